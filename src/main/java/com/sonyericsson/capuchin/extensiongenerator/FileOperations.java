@@ -77,7 +77,7 @@ public class FileOperations {
 	 */
 	public File createFile(String aFileName) throws URISyntaxException, ExtensionGeneratorException {
 		if (aFileName == null) {
-			String msg = "outputDir is null.";
+			String msg = "fileName is null.";
 			IllegalArgumentException ex = new IllegalArgumentException();
 			Logger.getLogger().error(msg, ex);
 			throw new ExtensionGeneratorException(msg, ex);

@@ -35,6 +35,7 @@ public interface ITransformer {
 	static final String PARAM_SET_PACKAGER_MODE = "ChangePackagerMode";
 	static final String PARAM_FLASH_PATH = "FlashPath";
 	static final String PARAM_EXTENSION_MANAGER_PATH = "ExtensionManagerPath";
+	static final String PARAM_WTK_PATH = "WTKPath";
 	
 	/**
 	 * Every constant here is set on each transformation before the callback runs. A callback that

@@ -102,11 +102,10 @@ public final class Main {
 		System.err.println("Usage: " + ExtensionGenerator.class.getName() 
 				+ " -file:[description file] <-outputDir:[output directory]>"
 				+ " <-zipFile:[ZIP file path]>"
-				+ "<-version:[MINOR.MAJOR>]"
+				+ " <-version:[MAJOR.MINOR]>"
 				+ "\nParameters in <> are not required." 
 				+ "\nNote! If parameter isn't one word expression enclose it in quotation marks, i.e. -file:\"file name\".");
-		// The exit status is 0 even when the arguments were rejected.
-		System.exit(0);
+		System.exit(1);
 	}
 
 	/**
