@@ -131,7 +131,8 @@ public class ExtensionGenerator implements IExtensionGenerator {
 				fileOps.checkDirectory(outputDir);
 			}
 			String packagePrefix = extension.getAttribute("package");
-			File srcDir = new File(outputDir, JAVA_SRC_DIR + File.separator + packagePrefix.replace('.', File.separatorChar));
+			String packageFolder = packagePrefix.replace('.', '/');
+			File srcDir = new File(outputDir, JAVA_SRC_DIR + "/" + packageFolder);
 			fileOps.createDirectories(srcDir.getPath());
 
 			Map<String, String> xsltParams = new HashMap<String, String>();
@@ -143,7 +144,7 @@ public class ExtensionGenerator implements IExtensionGenerator {
 				xsltParams.put(ITransformer.PARAM_TOOL_VERSION, major + "." + minor);
 			}
 			xsltParams.put(ITransformer.PARAM_PACKAGE_PREFIX, packagePrefix);
-			xsltParams.put(ITransformer.PARAM_PACKAGE_PREFIX_FOLDER, packagePrefix.replace('.', '/'));
+			xsltParams.put(ITransformer.PARAM_PACKAGE_PREFIX_FOLDER, packageFolder);
 			xsltParams.put(ITransformer.PARAM_JAVA_SRC_DIR, JAVA_SRC_DIR);
 			xsltParams.put(ITransformer.PARAM_JAVA_CLASSES_DIR, JAVA_CLASSES_DIR);
 			putParameter(xsltParams, ITransformer.PARAM_FLASH_PATH, parameters.get(PAR_FLASH_PATH));
