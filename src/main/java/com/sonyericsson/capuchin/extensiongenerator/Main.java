@@ -71,9 +71,10 @@ public final class Main {
 				if (isParamSet(passedArgs, PARAMETERS_PREFIXES.TOOL_VERSION.param_prefix)) {
 					String ver = getParamValue(passedArgs, PARAMETERS_PREFIXES.TOOL_VERSION.param_prefix);
 					// The split is at the first dot: "-version:2.10" sets major "2" and minor
-					// "10".
-					eg.setParameter(IExtensionGenerator.PAR_TOOL_MAJOR_VERSION, ver.substring(0, ver.indexOf('.'))); 
-					eg.setParameter(IExtensionGenerator.PAR_TOOL_MINOR_VERSION, ver.substring(ver.indexOf('.') + 1, ver.length()));
+					// "10". Without a dot, "-version:2" sets major "2" and minor "0".
+					int dot = ver.indexOf('.');
+					eg.setParameter(IExtensionGenerator.PAR_TOOL_MAJOR_VERSION, dot < 0 ? ver : ver.substring(0, dot)); 
+					eg.setParameter(IExtensionGenerator.PAR_TOOL_MINOR_VERSION, dot < 0 ? "0" : ver.substring(dot + 1, ver.length()));
 				}
 				if (isParamSet(passedArgs, PARAMETERS_PREFIXES.OUTPUT_DIR.param_prefix)) {
 					eg.setParameter(IExtensionGenerator.PAR_OUTPUT_DIR,

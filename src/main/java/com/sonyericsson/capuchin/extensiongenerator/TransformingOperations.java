@@ -4,6 +4,7 @@ import com.sonyericsson.jflash.log.Logger;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
@@ -31,11 +32,13 @@ public class TransformingOperations {
 	public void transform(String xmlFileName, String xslFileInputStream, String outDir, 
 			String outputFileName, ITransformer setParamCallback) throws TransformerException, IOException, ExtensionGeneratorException {
 		FileOutputStream outFileName = null;
+		InputStream xslStream = null;
 		try {
 			TransformerFactory tFactory = TransformerFactory.newInstance();
 			// The stylesheet is loaded as a classpath resource relative to Main's package, not
 			// from the file system.
-			StreamSource xslFileStreamSource = new StreamSource(Main.class.getResourceAsStream(xslFileInputStream));
+			xslStream = Main.class.getResourceAsStream(xslFileInputStream);
+			StreamSource xslFileStreamSource = new StreamSource(xslStream);
 			Transformer transformer = tFactory.newTransformer(xslFileStreamSource);
 			// The fixed parameters go first so that the callback below can override any of them by
 			// name.
@@ -64,6 +67,9 @@ public class TransformingOperations {
 			Logger.getLogger().error(msg, err);
 			throw new ExtensionGeneratorException(msg, err);
 		} finally {
+			if (xslStream != null) {
+				xslStream.close();
+			}
 			if (outFileName != null) {
 				// An IOException from close can still escape here, and it replaces any exception
 				// already being thrown.

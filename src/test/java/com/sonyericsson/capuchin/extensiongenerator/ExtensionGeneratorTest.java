@@ -104,6 +104,10 @@ public class ExtensionGeneratorTest {
 		Collections.sort(entries);
 		assertEquals("[build.xml, src/com/example/calc/Calculator.java, src/com/example/calc/Line.java, "
 				+ "src/com/example/calc/Point.java]", entries.toString());
+
+		File major = new File(tmp.getRoot(), "major");
+		Main.main(new String[] {"-file:" + descriptor(DESCRIPTOR), "-outputDir:" + major, "-version:3"});
+		assertTrue(read(source(major, "Calculator")).contains("extension generator 3.0\n"));
 	}
 
 	@Test
