@@ -21,7 +21,7 @@ public class TransformingOperations {
 	/**
 	 * Executes an XSLT transformation and writes the result to a file.
 	 * @param xmlFileName source XML file                        
-	 * @param xslFileInputStream resource path of the XSL stylesheet                           
+	 * @param xslResourceName resource path of the XSL stylesheet                           
 	 * @param outDir - target location
 	 * @param outputFileName output file name
 	 * @param setParamCallback callback setting additional transformation parameters, may be null
@@ -29,15 +29,15 @@ public class TransformingOperations {
 	 * @throws IOException
 	 * @throws ExtensionGeneratorException
 	 */
-	public void transform(String xmlFileName, String xslFileInputStream, String outDir, 
+	public void transform(String xmlFileName, String xslResourceName, String outDir, 
 			String outputFileName, ITransformer setParamCallback) throws TransformerException, IOException, ExtensionGeneratorException {
-		FileOutputStream outFileName = null;
+		FileOutputStream outFileStream = null;
 		InputStream xslStream = null;
 		try {
 			TransformerFactory tFactory = TransformerFactory.newInstance();
 			// The stylesheet is loaded as a classpath resource relative to Main's package, not
 			// from the file system.
-			xslStream = Main.class.getResourceAsStream(xslFileInputStream);
+			xslStream = Main.class.getResourceAsStream(xslResourceName);
 			StreamSource xslFileStreamSource = new StreamSource(xslStream);
 			Transformer transformer = tFactory.newTransformer(xslFileStreamSource);
 			// The fixed parameters go first so that the callback below can override any of them by
@@ -52,8 +52,8 @@ public class TransformingOperations {
 
 			// The directory and name are joined as plain text, so outDir must end with a
 			// separator; "out" + "a.xml" gives "outa.xml".
-			outFileName = new FileOutputStream(outDir + outputFileName);
-			transformer.transform(new StreamSource(xmlFileName), new StreamResult(outFileName));
+			outFileStream = new FileOutputStream(outDir + outputFileName);
+			transformer.transform(new StreamSource(xmlFileName), new StreamResult(outFileStream));
 		} catch (TransformerFactoryConfigurationError err) {
 			String msg = "TransformerConfigurationError occured. TransformerFactory could not be instantiated.";
 			Logger.getLogger().error(msg, err);
@@ -70,10 +70,10 @@ public class TransformingOperations {
 			if (xslStream != null) {
 				xslStream.close();
 			}
-			if (outFileName != null) {
+			if (outFileStream != null) {
 				// An IOException from close can still escape here, and it replaces any exception
 				// already being thrown.
-				outFileName.close();
+				outFileStream.close();
 			}
 		}
 	}
