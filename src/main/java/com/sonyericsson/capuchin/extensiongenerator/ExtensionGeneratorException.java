@@ -9,7 +9,7 @@ public class ExtensionGeneratorException extends Exception {
 	 * Keep this value fixed while the serialized form stays compatible; changing it makes
 	 * previously serialized instances unreadable.
 	 */
-	private static final long serialVersionUID = 0x01L;
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * Initializes an instance.

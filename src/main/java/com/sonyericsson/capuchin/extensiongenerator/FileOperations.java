@@ -84,8 +84,7 @@ public class FileOperations {
 		}
 		// The string must be an absolute hierarchical "file:" URI such as "file:/tmp/a.xml"; a
 		// plain path is rejected by the File(URI) constructor.
-		File file = new File(new URI(aFileName));
-		return file; 
+		return new File(new URI(aFileName));
 	}
 	
 	/**

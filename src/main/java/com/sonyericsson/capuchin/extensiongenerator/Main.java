@@ -163,7 +163,7 @@ public final class Main {
 						break;
 					}
 					if (i == PARAMETERS_PREFIXES.values().length) {
-						result &= false;
+						result = false;
 					}
 			}
 		}
